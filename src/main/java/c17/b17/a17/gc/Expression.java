@@ -29,12 +29,9 @@ public class Expression extends Node {
         }
     }
 
-    /**
-     * int arithmetic overflows past 12!, so 13! already comes out wrong.
-     */
-    int factorial(int _n) {
+    double factorial(int _n) {
         int i;
-        int result = 1;
+        double result = 1;
         for (i = 1; i <= _n; i++)
             result *= i;
         return result;
