@@ -107,4 +107,99 @@ public class GCActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(kb).getResultCode());
         assertEquals("x^2", text(gc, R.id.ed6_id));
     }
+
+    static int background(Activity activity, int id) {
+        return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
+    }
+
+    @Test
+    public void calculateShowsEachFunctionInItsColours() {
+        GCActivity gc = start();
+        set(gc, R.id.ed5_id, "x*t");
+        set(gc, R.id.ed6_id, "x^2/(x-3)");
+        set(gc, R.id.ed7_id, "x+1");
+        set(gc, R.id.ed8_id, "sqrt(x)");
+        set(gc, R.id.ed9_id, "-0.5");
+        set(gc, R.id.ed12_id, "5");
+
+        click(gc, "f2(x) =");
+        assertEquals("f2(5) = 12.5", text(gc, R.id.txt14_id));
+        assertEquals(Color.RED, background(gc, R.id.txt14_id));
+        assertEquals(Color.WHITE, ((TextView) gc.findViewById(R.id.txt14_id)).getCurrentTextColor());
+        click(gc, "f1(x) =");
+        assertEquals("f1(5;t0) = -2.5", text(gc, R.id.txt14_id));
+        assertEquals(Color.BLUE, background(gc, R.id.txt14_id));
+        click(gc, "f4(x) =");
+        assertEquals("f4(5) = " + Math.sqrt(5), text(gc, R.id.txt14_id));
+        assertEquals(0xFFFFBB00, background(gc, R.id.txt14_id));
+        assertEquals(Color.BLACK, ((TextView) gc.findViewById(R.id.txt14_id)).getCurrentTextColor());
+
+        set(gc, R.id.ed12_id, "");
+        click(gc, "f3(x) =");
+        assertEquals("f3(1) = 2.0", text(gc, R.id.txt14_id));
+        assertEquals(Color.GREEN, background(gc, R.id.txt14_id));
+
+        set(gc, R.id.ed6_id, "");
+        click(gc, "f2(x) =");
+        assertEquals("f3(1) = 2.0", text(gc, R.id.txt14_id));
+    }
+
+    @Test
+    public void examplesStepThroughTheSetsAndStartAgain() {
+        GCActivity gc = start();
+        for (int n = 1; n <= 21; n++) {
+            assertTrue(gc.findViewById(R.id.btn3_id).performClick());
+            assertEquals(Integer.toString(n), text(gc, R.id.btn3_id));
+            if (n == 5)
+                assertEquals("x^2/(x-3)", text(gc, R.id.ed6_id));
+            if (n == 13)
+                assertEquals("1/(x-t)", text(gc, R.id.ed5_id));
+        }
+        assertEquals("e^x+0.3", text(gc, R.id.ed6_id));
+        assertTrue(gc.findViewById(R.id.btn3_id).performClick());
+        assertEquals("1", text(gc, R.id.btn3_id));
+        assertEquals("(2*x-4)/(x+3)", text(gc, R.id.ed6_id));
+        assertEquals("", text(gc, R.id.ed5_id));
+        assertEquals("1", text(gc, R.id.ed11_id));
+    }
+
+    /** Taps a button's caption, picks a row of the file dialog it opens and confirms. */
+    static void pickFile(GCActivity gc, String caption, int row) {
+        click(gc, caption);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(row);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void saveWritesThePlotFieldsAsLines() throws Exception {
+        GCActivity gc = start();
+        for (int n = 0; n < 13; n++)
+            assertTrue(gc.findViewById(R.id.btn3_id).performClick());
+        set(gc, R.id.ed12_id, "7");
+        pickFile(gc, "Save", 3);
+        assertEquals("Done writing to SD", ShadowToast.getTextOfLatestToast());
+        File f = new File(Environment.getExternalStorageDirectory(), "fkt_03.txt");
+        assertEquals("-5\n5\n-4\n4\n1/(x-t)\n\n\n\n-2\n2\n0.5\n",
+                new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void readFillsTheFieldsOrSaysTheFileIsMissing() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "fkt_05.txt").toPath(),
+                "-1\n1\n-2\n2\nx*t\nx^2\nx^3\nx^4\n0\n3\n1\n".getBytes(StandardCharsets.UTF_8));
+        GCActivity gc = start();
+        set(gc, R.id.ed12_id, "9");
+        pickFile(gc, "Read", 5);
+        assertEquals("Done reading from SD", ShadowToast.getTextOfLatestToast());
+        String[] expected = {"-1", "1", "-2", "2", "x*t", "x^2", "x^3", "x^4", "0", "3", "1", "9"};
+        for (int i = 0; i < FIELDS.length; i++)
+            assertEquals(expected[i], text(gc, FIELDS[i]));
+
+        pickFile(gc, "Read", 9);
+        assertEquals("No such file", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < FIELDS.length; i++)
+            assertEquals(expected[i], text(gc, FIELDS[i]));
+    }
 }
