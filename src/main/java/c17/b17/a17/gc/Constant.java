@@ -19,8 +19,8 @@ public class Constant extends Node {
             if ('!' == str.charAt(str.length() - 1)) {
                 //factorial
                 str = str.substring(0, str.length() - 1);
-                // The '!' branch parses an int, so "2.5!" throws NumberFormatException here.
-                n = Integer.parseInt(str);
+                // A decimal is cut to its whole part, as in "(2.5)!".
+                n = (int) Double.parseDouble(str);
                 result = 1.;
                 for (i = 1; i <= n; i++)
                     result *= i;

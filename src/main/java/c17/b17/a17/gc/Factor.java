@@ -7,15 +7,20 @@ package c17.b17.a17.gc;
 public class Factor extends Node {
     Node sub = null;
     Node exp = null;
+    boolean exp_negative = false;
     boolean divisor = false;
     Factor factor = null;
 
     public Factor() {
         sub = new Expression();
-        // '^' binds to this operand only and its exponent is a single Expression, so "2^3^2" stops
-        // after 3.
+        // '^' binds to this operand only and its exponent is a single Expression, which may be
+        // negated by one '-', so "2^3^2" stops after 3.
         if (top() == '^') {
             deltop();
+            if (top() == '-') {
+                deltop();
+                exp_negative = true;
+            }
             exp = new Expression();
         }
         if (top() == '*') {
@@ -31,7 +36,7 @@ public class Factor extends Node {
     @Override double value_of_math_expr(double _x, double _t) {
         double y = sub.value_of_math_expr(_x, _t);
         if (exp != null)
-            y = Math.pow(y, exp.value_of_math_expr(_x, _t));
+            y = Math.pow(y, exp_negative ? -exp.value_of_math_expr(_x, _t) : exp.value_of_math_expr(_x, _t));
         // Inversion comes after the power, so a divisor "2^3" contributes 1/8.
         if (divisor)
             y = 1 / y;

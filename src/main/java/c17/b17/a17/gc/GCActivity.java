@@ -468,10 +468,10 @@ public class GCActivity extends Activity
             double x = 1.0, y = 0.0;
             double t0 = 1.0;
                    
-            // t0 stays 1.0 when ed9_id is empty. Otherwise the field must hold a plain decimal
-            // literal such as "-0.2", because it goes through Double.valueOf and not through Term.
+            // t0 stays 1.0 when ed9_id is empty. Otherwise it is a term like x, such as "-0.2" or
+            // "1/2".
             if ( str_t0.isEmpty() == false )
-			         t0 = Double.valueOf( str_t0 );
+			         t0 = new Term( new String( str_t0 ) ).value_of_math_expr( 1.0, 1.0 );
 
             x = tx.value_of_math_expr( 1.0, 1.0 );
             

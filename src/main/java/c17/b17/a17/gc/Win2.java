@@ -94,9 +94,10 @@ public class Win2 extends Activity implements View.OnTouchListener {
         xmin = Double.valueOf(trans[0]);
         ymax = Double.valueOf(trans[3]);
         ymin = Double.valueOf(trans[2]);
-        tmin = Double.valueOf(trans[8]);
-        tmax = Double.valueOf(trans[9]);
-        dt = Double.valueOf(trans[10]);
+        // The t fields may hold terms, as the form's keyboard allows.
+        tmin = new Term(trans[8]).value_of_math_expr(1.0, 1.0);
+        tmax = new Term(trans[9]).value_of_math_expr(1.0, 1.0);
+        dt = new Term(trans[10]).value_of_math_expr(1.0, 1.0);
     }
 
     // *** onTouch *** onTouch *** onTouch *** onTouch *** onTouch *** //
@@ -253,11 +254,10 @@ public class Win2 extends Activity implements View.OnTouchListener {
         while (x <= xmax) {
             y1 = fct.value_of_math_expr(x, 1.0);    // Berechnung des momentanen y-Werts -> y1
 
-            // Out-of-range values are pushed just past the edge so a line to them still reaches
-            // it; ymin * 1.1 lies beyond only when ymin is negative, ymax * 1.1 only when ymax is
-            // positive.
-            if (y1 < ymin) y1 = ymin * 1.1;
-            if (ymax < y1) y1 = ymax * 1.1;    // Ausreißer begrenzen
+            // Out-of-range values are pushed a tenth of the span past the edge so a line to them
+            // still reaches it.
+            if (y1 < ymin) y1 = ymin - (ymax - ymin) * 0.1;
+            if (ymax < y1) y1 = ymax + (ymax - ymin) * 0.1;    // Ausreißer begrenzen
 
             xbis = xX(x);
             ybis = yY(y1);
@@ -284,8 +284,8 @@ public class Win2 extends Activity implements View.OnTouchListener {
     }
 
     /**
-     * Draws one curve per t from tmin to tmax in steps of dt; dt must be positive or the loop
-     * never ends.
+     * Draws one curve per t from tmin to tmax in steps of dt; a dt of 0 or less draws the curve
+     * for tmin alone.
      */
     public void ZeichneFktSchar(String _mstr) {
         Term fct = new Term(_mstr); // initialisere Term
@@ -336,8 +336,8 @@ public class Win2 extends Activity implements View.OnTouchListener {
             while (x <= xmax) {
                 y1 = fct.value_of_math_expr(x, tv);    // Berechnung des momentanen y-Werts -> y1
 
-                if (y1 < ymin) y1 = ymin * 1.1;
-                if (ymax < y1) y1 = ymax * 1.1;    // Ausreißer begrenzen
+                if (y1 < ymin) y1 = ymin - (ymax - ymin) * 0.1;
+                if (ymax < y1) y1 = ymax + (ymax - ymin) * 0.1;    // Ausreißer begrenzen
 
                 xbis = xX(x);
                 ybis = yY(y1);
@@ -359,6 +359,7 @@ public class Win2 extends Activity implements View.OnTouchListener {
                 y = y1;
             }
             tv = tv + dt;
+            if (dt <= 0) break;
             // Colours cycle through ten entries; the eleventh curve repeats the first colour.
             idx = (idx + 1) % 10;
         }

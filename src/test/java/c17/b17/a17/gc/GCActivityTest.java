@@ -129,6 +129,9 @@ public class GCActivityTest {
         click(gc, "f1(x) =");
         assertEquals("f1(5;t0) = -2.5", text(gc, R.id.txt14_id));
         assertEquals(Color.BLUE, background(gc, R.id.txt14_id));
+        set(gc, R.id.ed9_id, "1/2");
+        click(gc, "f1(x) =");
+        assertEquals("f1(5;t0) = 2.5", text(gc, R.id.txt14_id));
         click(gc, "f4(x) =");
         assertEquals("f4(5) = " + Math.sqrt(5), text(gc, R.id.txt14_id));
         assertEquals(0xFFFFBB00, background(gc, R.id.txt14_id));

@@ -22,6 +22,8 @@ public class TermTest {
         assertEquals(18, value("2*3^2"), 0);
         assertEquals(0.125, value("1/2^3"), 0);
         assertEquals(4, value("+4"), 0);
+        assertEquals(0.5, value("2^-1"), 0);
+        assertEquals(1.25, value("x^-2+1", 2, 1), 0);
     }
 
     @Test

@@ -98,6 +98,26 @@ public class Win2Test {
         drawExample(13);
         // t from -2 to 2 in steps of 0.5: nine curves, one colour each
         assertEquals(9, curveColours(render()).size());
+        // t fields take terms; a step of 0 draws the curve for tmin alone
+        GCActivityTest.set(gc, R.id.ed9_id, "-4/2");
+        GCActivityTest.set(gc, R.id.ed10_id, "2*1");
+        draw();
+        assertEquals(9, curveColours(render()).size());
+        GCActivityTest.set(gc, R.id.ed11_id, "0");
+        draw();
+        assertEquals(Set.of(Color.BLUE), curveColours(render()));
+    }
+
+    @Test
+    public void curvesWhollyOutsideTheRangeDrawNothing() {
+        for (String[] set : new String[][]{{"2", "4", "sin(x)"}, {"-4", "-2", "sin(x)"}, {"0", "4", "-1-x^2"}}) {
+            GCActivityTest.set(gc, R.id.ed3_id, set[0]);
+            GCActivityTest.set(gc, R.id.ed4_id, set[1]);
+            GCActivityTest.set(gc, R.id.ed5_id, "(" + set[2] + ")*t");
+            GCActivityTest.set(gc, R.id.ed6_id, set[2]);
+            draw();
+            assertEquals(Set.of(), curveColours(render()));
+        }
     }
 
     @Test
