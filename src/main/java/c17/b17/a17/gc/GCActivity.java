@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -71,23 +72,23 @@ public class GCActivity extends Activity
 		  requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // The layout has to be inflated before the findViewById calls below, or they would return
-        // null. Input type 0 is InputType.TYPE_NULL, so tapping a field does not open the soft
+        // null. With InputType.TYPE_NULL, tapping a field does not open the soft
         // keyboard, and the fields change only through the KB round trip, the examples, file
         // reading or the Win2 result.
         setContentView(R.layout.activity_gc);             
                 
-        ((EditText) findViewById(R.id.ed1_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed2_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed3_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed4_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed5_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed6_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed7_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed8_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed9_id)).setInputType  (0);
-        ((EditText) findViewById(R.id.ed10_id)).setInputType (0);
-        ((EditText) findViewById(R.id.ed11_id)).setInputType (0);
-        ((EditText) findViewById(R.id.ed12_id)).setInputType (0);   
+        ((EditText) findViewById(R.id.ed1_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed2_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed3_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed4_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed5_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed6_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed7_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed8_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed9_id)).setInputType  (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed10_id)).setInputType (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed11_id)).setInputType (InputType.TYPE_NULL);
+        ((EditText) findViewById(R.id.ed12_id)).setInputType (InputType.TYPE_NULL);   
       } 
 
     /**
