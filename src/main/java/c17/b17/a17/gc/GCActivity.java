@@ -455,7 +455,7 @@ public class GCActivity extends Activity
         
         if(!str_f.isEmpty() )
           {
-            Term tf = new Term( new String( str_f ) );
+            Term tf = new Term( str_f );
             
             // An empty x field is replaced by the term "1", so the label then reads "f1(1;t0) =
             // ..." and shows that text, not the evaluated number.
@@ -464,7 +464,7 @@ public class GCActivity extends Activity
             // x is parsed as a term, so it may be an expression rather than a plain number. It is
             // evaluated with 1.0 for both arguments, so its value does not depend on any other
             // field.
-            Term tx = new Term ( new String( str_x ) ); 
+            Term tx = new Term ( str_x ); 
 
             double x = 1.0, y = 0.0;
             double t0 = 1.0;
@@ -472,7 +472,7 @@ public class GCActivity extends Activity
             // t0 stays 1.0 when ed9_id is empty. Otherwise it is a term like x, such as "-0.2" or
             // "1/2".
             if ( str_t0.isEmpty() == false )
-			         t0 = new Term( new String( str_t0 ) ).value_of_math_expr( 1.0, 1.0 );
+			         t0 = new Term( str_t0 ).value_of_math_expr( 1.0, 1.0 );
 
             x = tx.value_of_math_expr( 1.0, 1.0 );
             
@@ -505,11 +505,11 @@ public class GCActivity extends Activity
         
         if(!str_f.isEmpty() )
           {
-            Term tf = new Term( new String( str_f ) );
+            Term tf = new Term( str_f );
             
             if ( str_x.isEmpty() == true ) str_x = "1"; 
 
-            Term tx = new Term ( new String( str_x ) ); 
+            Term tx = new Term ( str_x ); 
 
             double x = 1.0, y = 0.0;
                    
@@ -539,11 +539,11 @@ public class GCActivity extends Activity
         
         if(!str_f.isEmpty() )
           {
-            Term tf = new Term( new String( str_f ) );
+            Term tf = new Term( str_f );
             
             if ( str_x.isEmpty() == true ) str_x = "1"; 
 
-            Term tx = new Term ( new String( str_x ) ); 
+            Term tx = new Term ( str_x ); 
 
             double x = 1.0, y = 0.0;
                    
@@ -573,11 +573,11 @@ public class GCActivity extends Activity
         
         if(!str_f.isEmpty() )
           {
-            Term tf = new Term( new String( str_f ) );
+            Term tf = new Term( str_f );
             
             if ( str_x.isEmpty() == true ) str_x = "1"; 
 
-            Term tx = new Term ( new String( str_x ) ); 
+            Term tx = new Term ( str_x ); 
 
             double x = 1.0, y = 0.0;
                    
