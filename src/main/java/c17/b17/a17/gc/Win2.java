@@ -176,13 +176,11 @@ public class Win2 extends Activity implements View.OnTouchListener {
      * 50.
      */
     public double fct_shift_x(Point _f1A0, Point _f2B0, Point _f1A1, Point _f2B1) {
-        double x = 0.5 * (_f1A1.x + _f2B1.x - _f1A0.x - _f2B0.x);
-        return x;
+        return 0.5 * (_f1A1.x + _f2B1.x - _f1A0.x - _f2B0.x);
     }
 
     public double fct_shift_y(Point _f1A0, Point _f2B0, Point _f1A1, Point _f2B1) {
-        double y = 0.5 * (_f1A1.y + _f2B1.y - _f1A0.y - _f2B0.y);
-        return y;
+        return 0.5 * (_f1A1.y + _f2B1.y - _f1A0.y - _f2B0.y);
     }
 
     // *** (h) Neues Koordinatensystem ... nur in Variable gespeichert
